@@ -1,5 +1,6 @@
 package vbl.stylecamera;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import android.hardware.Camera.PictureCallback;
 import android.hardware.Camera.Size;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
@@ -52,7 +54,7 @@ import java.util.List;
 import camera.CameraHelper;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import vbl.stylecamera.FilterLookup.FilterAdjuster;
 import vbl.stylecamera.FilterLookup.FilterMap;
@@ -256,6 +258,7 @@ public class CameraActivity extends Activity implements OnClickListener
     private void setFilter(GPUImageFilter filter) {
         if (currentFilter == null || (filter != null && !currentFilter.getClass().equals(filter.getClass()))) {
             currentFilter = filter;
+            filterAdjuster = new FilterAdjuster(currentFilter);
             gpuImage.setFilter(currentFilter);
         }
     }
@@ -346,6 +349,8 @@ public class CameraActivity extends Activity implements OnClickListener
                                     public void onPictureSaved(Uri uri) {
                                         try {
                                             StyleCameraApp.outputFolder = "camera";
+                                            StyleCameraApp.selectedImagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                                                    StyleCameraApp.appFolderName + File.separator + StyleCameraApp.tempImagePath).getPath();
                                             // The raw temp JPEG is removed only after the
                                             // processed copy has been saved, since the bitmap was
                                             // decoded from it earlier.
@@ -961,6 +966,12 @@ public class CameraActivity extends Activity implements OnClickListener
         // 0.
         hasFlash = getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA_FLASH);
+
+        // Asks for the camera and storage at run time; a refused camera shows the permission dialog.
+        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        }
 
 
         this.timerSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {

@@ -38,8 +38,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import cf.ThumbnailAdapter;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -133,21 +131,21 @@ public class PuzzleActivity extends Activity {
 			if(StyleCameraApp.savedPaths.size()==2)
 				{
 					puzzleGallery.setVisibility(View.VISIBLE);
-			 		ThumbnailAdapter tImageAdapter = new ThumbnailAdapter(PuzzleActivity.this, StyleCameraApp.g2Drawables);
+			 		ColorAdapter tImageAdapter = new ColorAdapter(PuzzleActivity.this, StyleCameraApp.g2Drawables);
 					puzzleGallery.setAdapter(tImageAdapter);
 				}
 		
 			if(StyleCameraApp.savedPaths.size()==3)
 			{
 				puzzleGallery.setVisibility(View.VISIBLE);
-		 		ThumbnailAdapter tImageAdapter = new ThumbnailAdapter(PuzzleActivity.this, StyleCameraApp.g3Drawables);
+		 		ColorAdapter tImageAdapter = new ColorAdapter(PuzzleActivity.this, StyleCameraApp.g3Drawables);
 				puzzleGallery.setAdapter(tImageAdapter);
 			}
 			
 			if(StyleCameraApp.savedPaths.size()==4)
 			{
 				puzzleGallery.setVisibility(View.VISIBLE);
-		 		ThumbnailAdapter tImageAdapter = new ThumbnailAdapter(PuzzleActivity.this, StyleCameraApp.g4Drawables);
+		 		ColorAdapter tImageAdapter = new ColorAdapter(PuzzleActivity.this, StyleCameraApp.g4Drawables);
 				puzzleGallery.setAdapter(tImageAdapter);
 			}
 		

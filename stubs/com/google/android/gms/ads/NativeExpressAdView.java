@@ -1,0 +1,34 @@
+// Stand-in for the Google ad SDK's native express view: it stays empty, since no ad network is reached here.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * An ad view inflated from layouts; a load never completes, so it shows nothing.
+ */
+public class NativeExpressAdView extends View {
+    private final VideoController videoController = new VideoController();
+    private VideoOptions videoOptions;
+    private AdListener adListener;
+
+    public NativeExpressAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setVideoOptions(VideoOptions videoOptions) {
+        this.videoOptions = videoOptions;
+    }
+
+    public VideoController getVideoController() {
+        return videoController;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
