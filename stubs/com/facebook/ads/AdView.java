@@ -2,12 +2,13 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * A banner for one placement; a load never completes, so it shows nothing.
+ * A banner for one placement; a load never completes, so it shows nothing
+ * and, holding no views, takes no room.
  */
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
     private final String placementId;
     private final AdSize adSize;
 

@@ -2,12 +2,13 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * A banner made in code; a load never completes, so it shows nothing.
+ * A banner made in code; a load never completes, so it shows nothing
+ * and, holding no views, takes no room.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
 

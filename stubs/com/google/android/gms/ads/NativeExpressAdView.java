@@ -3,12 +3,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * An ad view inflated from layouts; a load never completes, so it shows nothing.
+ * An ad view inflated from layouts; a load never completes, so it shows nothing
+ * and, holding no views, takes no room.
  */
-public class NativeExpressAdView extends View {
+public class NativeExpressAdView extends FrameLayout {
     private final VideoController videoController = new VideoController();
     private VideoOptions videoOptions;
     private AdListener adListener;
