@@ -16,12 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import camera.CameraHelper;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 import vbl.stylecamera.FilterLookup.FilterAdjuster;
 import vbl.stylecamera.FilterLookup.FilterMap;
@@ -53,10 +54,13 @@ public class FilterLookupTest {
 
     @Test
     public void adjusterSetsOnlyTheAdjustableFilters() {
-        GPUImageEmbossFilter emboss = new GPUImageEmbossFilter();
-        new FilterAdjuster(emboss).setIntensity(50);
-        assertEquals(2.0f, emboss.getIntensity(), 0f);
-        new FilterAdjuster(new GPUImageSepiaToneFilter()).setIntensity(100);
+        GPUImageHighlightShadowFilter highlightShadow = new GPUImageHighlightShadowFilter();
+        new FilterAdjuster(highlightShadow).setIntensity(100);
+        assertEquals(1.0f, ReflectionHelpers.<Float>getField(highlightShadow, "shadows"), 0f);
+        assertEquals(0.0f, ReflectionHelpers.<Float>getField(highlightShadow, "highlights"), 0f);
+        GPUImageSepiaToneFilter sepia = new GPUImageSepiaToneFilter(0.5f);
+        new FilterAdjuster(sepia).setIntensity(100);
+        assertEquals(0.5f, ReflectionHelpers.<Float>getField(sepia, "intensity"), 0f);
     }
 
     @Test
