@@ -170,6 +170,17 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void continuousFocusShootsAtOnce() {
+        CameraActivity activity = start();
+        Camera camera = cameraOf(activity);
+        camera.getParameters().setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        camera.getParameters().set("picture-size-values", "1600x1200,1024x768");
+        activity.findViewById(R.id.img_btn_take_photo).performClick();
+        assertFalse(shadowOf(camera).hasRequestedAutoFocus());
+        assertEquals(1024, camera.getParameters().getPictureSize().width);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chooseSizeAndFlipBitmapRules() {
         CameraActivity activity = start();
