@@ -7,11 +7,6 @@ package com.facebook.ads;
 public class AdSize {
     public static final AdSize BANNER_320_50 = new AdSize(320, 50);
 
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

@@ -7,15 +7,10 @@ import android.content.Context;
  * A full-screen ad for one placement whose load never completes here.
  */
 public class InterstitialAd implements Ad {
-    private final String placementId;
-    private InterstitialAdListener adListener;
-
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd() {

@@ -8,11 +8,6 @@ public class AdSize {
     /** The standard banner, 320 x 50. */
     public static final AdSize g = new AdSize(320, 50);
 
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

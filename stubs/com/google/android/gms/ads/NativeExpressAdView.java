@@ -11,15 +11,12 @@ import android.widget.FrameLayout;
  */
 public class NativeExpressAdView extends FrameLayout {
     private final VideoController videoController = new VideoController();
-    private VideoOptions videoOptions;
-    private AdListener adListener;
 
     public NativeExpressAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setVideoOptions(VideoOptions videoOptions) {
-        this.videoOptions = videoOptions;
     }
 
     public VideoController getVideoController() {
@@ -27,7 +24,6 @@ public class NativeExpressAdView extends FrameLayout {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {

@@ -5,10 +5,7 @@ package com.google.android.gms.ads;
  * Reports on the video of the ad in a view.
  */
 public class VideoController {
-    private VideoLifecycleCallbacks callbacks;
-
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     public boolean hasVideoContent() {
