@@ -992,6 +992,8 @@ public class CameraActivity extends Activity implements OnClickListener
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 CameraActivity.this.timerCountText.setText(String.valueOf(seekBar.getProgress()));
                 CameraActivity.this.saveCaptureDelay(progress);
+                // A delay above 0 makes the shutter count down first; 0 shoots at once.
+                CameraActivity.this.timerRunning = progress > 0;
             }
         });
         this.filterButton.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
@@ -220,6 +222,31 @@ public class CameraActivityTest {
         listener.onStopTrackingTouch(timer);
         assertEquals(View.GONE, count.getVisibility());
         assertEquals(5, activity.getCaptureDelay());
+    }
+
+    @Test
+    public void chosenDelayCountsDownBeforeTheShot() {
+        CameraActivity activity = start();
+        Camera camera = cameraOf(activity);
+        camera.getParameters().setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        camera.getParameters().set("picture-size-values", "1024x768");
+        File raw = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), StyleCameraApp.appTitle);
+        SeekBar timer = activity.findViewById(R.id.pcpe_sb_timer);
+        View shutter = activity.findViewById(R.id.img_btn_take_photo);
+
+        timer.setProgress(3);
+        shutter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pcpe_timer_count).getVisibility());
+        assertFalse(raw.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        String[] shots = raw.list();
+        assertEquals(1, shots.length);
+
+        new File(raw, shots[0]).delete();
+        timer.setProgress(0);
+        shutter.performClick();
+        assertEquals(1, raw.list().length);
     }
 
     @Test
