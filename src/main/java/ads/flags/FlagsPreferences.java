@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 public class FlagsPreferences {
   /** Get the flag preferences. */
   public SharedPreferences getPreferences(Context ctx) {
-    // Returns the preferences file named google_ads_flags, opened with mode 1.
-    return ctx.getSharedPreferences("google_ads_flags", 1);
+    // Returns the preferences file named google_ads_flags, private to this app.
+    return ctx.getSharedPreferences("google_ads_flags", Context.MODE_PRIVATE);
   }
 }

@@ -77,7 +77,8 @@ public class CameraActivity extends Activity implements OnClickListener
     Boolean hasFlash = false;
     Boolean autoFocusEnabled = true;
     /**
-     * The activity starts on camera index 1; flash handling applies only to index 0.
+     * The activity starts on camera index 1, or on 0 when the device has a single camera; flash
+     * handling applies only to index 0.
      */
     private int cameraId = 1;
     private GPUImage gpuImage;
@@ -179,6 +180,7 @@ public class CameraActivity extends Activity implements OnClickListener
                         Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                 }
+                camera.setParameters(parameters);
             }
             catch (Exception ex) {
             }
@@ -210,7 +212,7 @@ public class CameraActivity extends Activity implements OnClickListener
         private void releaseCamera() {
             try {
                 camera.setPreviewCallback(null);
-                camera.startFaceDetection();
+                camera.stopFaceDetection();
                 camera.release();
                 camera = null;
             } catch (Exception ex) {
@@ -233,6 +235,7 @@ public class CameraActivity extends Activity implements OnClickListener
                 newCamera.release();
                 startPreview(cameraId);
             } catch (Exception ex) {
+                clickEnabled = true;
             }
         }
     }
@@ -312,7 +315,8 @@ public class CameraActivity extends Activity implements OnClickListener
                 Log.i("ASDF", "Supported: " + next.width + "x" + next.height);
             }
 
-            // Taking a picture stops the camera preview; it is restarted in onPictureSaved.
+            // Taking a picture stops the camera preview; it is restarted in onPictureSaved, or at
+            // once when the picture cannot be written or decoded.
             this.cameraHolder.camera.takePicture(null, null, new PictureCallback() {
 
                 @Override
@@ -320,18 +324,20 @@ public class CameraActivity extends Activity implements OnClickListener
                     final File outputFile = createMediaFile(1);
                     if (outputFile == null) {
                         Log.d("ASDF", "Error creating media file, check storage permissions");
+                        camera.startPreview();
                     } else {
-                        try {
-
-                            FileOutputStream fos = new FileOutputStream(outputFile);
+                        try (FileOutputStream fos = new FileOutputStream(outputFile)) {
                             fos.write(data);
-                            fos.close();
                         } catch (FileNotFoundException e) {
                             Log.d("ASDF", "File not found: " + e.getMessage());
                         } catch (IOException e) {
                             Log.d("ASDF", "Error accessing file: " + e.getMessage());
                         }
                         Bitmap bitmap = BitmapFactory.decodeFile(outputFile.getAbsolutePath());
+                        if (bitmap == null) {
+                            camera.startPreview();
+                            return;
+                        }
 
                         final GLSurfaceView glSurfaceView = (GLSurfaceView) findViewById(R.id.pcpe_surface_view);
                         // Rendering drops to on-demand while the picture is saved; it is set back
@@ -425,11 +431,11 @@ public class CameraActivity extends Activity implements OnClickListener
         int delay = 8;
         SharedPreferences memory = PreferenceManager.getDefaultSharedPreferences(this);
         if (memory != null) {
-            // A missing key reads as -1 and seeds the stored delay with 8 for later calls; 8 is
-            // returned only when no preferences object is available.
+            // A missing key reads as -1, seeds the stored delay with 8 and returns 8.
             delay = memory.getInt("getCaptureTimeDelay", -1);
             if (delay == -1) {
                 memory.edit().putInt("getCaptureTimeDelay", 8).commit();
+                delay = 8;
             }
         }
         return delay;
@@ -465,9 +471,9 @@ public class CameraActivity extends Activity implements OnClickListener
             }
             i++;
         }
-        // If no size matches, i ends equal to the list size and get throws; takePicture's catch
-        // then drops the shot.
-        return sizes.get(i);
+        // If no size matches, i ends equal to the list size and null is returned, so takePicture
+        // keeps the camera's picture size.
+        return i < sizes.size() ? sizes.get(i) : null;
     }
 
     /**
@@ -812,7 +818,8 @@ public class CameraActivity extends Activity implements OnClickListener
                     if(clickEnabled)
                     {
                         // Cleared before switching so repeated taps cannot start overlapping
-                        // switches; startPreview sets it back after its 500 ms pause.
+                        // switches; startPreview sets it back after its 500 ms pause, and a
+                        // switch that fails sets it back at once.
                         clickEnabled = false;
                         cameraHolder.switchCamera();
                     }
@@ -952,6 +959,9 @@ public class CameraActivity extends Activity implements OnClickListener
         gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.pcpe_surface_view));
         cameraHelper = new CameraHelper(this);
         cameraHolder = new CameraHolder();
+        if (cameraHelper.numberOfCameras() < 2) {
+            cameraId = 0;
+        }
 
 
         clickCameraView = findViewById(R.id.imgbtn_click_camera);

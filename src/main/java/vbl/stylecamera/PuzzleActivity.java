@@ -46,7 +46,9 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import vbl.stylecamera.splash.MainActivity;
 
@@ -190,9 +192,9 @@ public class PuzzleActivity extends Activity {
 
 	/**
 	 * Captures contentFrame exactly as it is drawn, including all cell edits, and writes it under
-	 * StyleCameraApp.appFolderName on external storage. It asks the media scanner to index the
-	 * file and then opens ShareActivity. The captured bitmap is also left in StyleCameraApp for
-	 * the next screen.
+	 * StyleCameraApp.appFolderName on external storage. Once the file is written, it asks the
+	 * media scanner to index it and then opens ShareActivity. The captured bitmap is also left in
+	 * StyleCameraApp for the next screen.
 	 */
 	private void saveImage()
 	{
@@ -218,26 +220,31 @@ public class PuzzleActivity extends Activity {
 		// the share screen use it.
 		StyleCameraApp.imageUri = Uri.parse(StyleCameraApp.selectedImagePath);
 		
-		Toast.makeText(PuzzleActivity.this, "Save Successfully",Toast.LENGTH_SHORT).show();
 		// If a file with this name already exists it is removed, so the new capture replaces it
 		// rather than failing.
 		if(imagePath.exists()){
 			imagePath.delete();
 		}
-		// Any failure here is only printed. The scan request and ShareActivity still follow, with
-		// selectedImagePath pointing at the intended file.
+		// A failure here is printed and ends the save: no success message, scan request or
+		// ShareActivity follows.
 		try {
 			
 			if (!imagePath.exists()) {
 				imagePath.createNewFile();
 			}
 			FileOutputStream out = new FileOutputStream(imagePath);
-			StyleCameraApp.currentBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+			// compress reports a failed write, such as a full storage, by returning false.
+			boolean written = StyleCameraApp.currentBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 			out.close();
+			if (!written) {
+				throw new IOException("The picture could not be written");
+			}
 			// Only reached when the write completes without an exception.
 			contentFrame.setDrawingCacheEnabled(false);
+			Toast.makeText(PuzzleActivity.this, "Save Successfully",Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		
@@ -248,11 +255,11 @@ public class PuzzleActivity extends Activity {
 		
 		this.sendBroadcast(mediaScanIntent);
 		Intent i = new Intent(PuzzleActivity.this, ShareActivity.class);
-		overridePendingTransition(R.anim.activity_down_in,R.anim.activity_down_out);
 		// If a ShareActivity is already in this task, the activities above it are closed instead
 		// of stacking a second copy.
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);
+		overridePendingTransition(R.anim.activity_down_in,R.anim.activity_down_out);
 
 	
 	
@@ -286,9 +293,14 @@ public class PuzzleActivity extends Activity {
 					.getColumnIndex(filePathColumn[0]));
 			// The path is read before the cursor is closed. The image is decoded at full size into
 			// the selected cell, and currentBitmap is left as it was until the next tap on a cell.
+			// A picture with no file path, such as one from a cloud provider, is read from its Uri.
 			cursor.close();
-			((ImageView) selectedView).setImageBitmap(BitmapFactory
-					.decodeFile(picturePath));
+			try {
+				((ImageView) selectedView).setImageBitmap(picturePath != null ? BitmapFactory
+						.decodeFile(picturePath) : BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData())));
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 
 		/**

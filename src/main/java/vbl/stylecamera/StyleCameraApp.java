@@ -296,7 +296,6 @@ public class StyleCameraApp extends Application {
 
     public static int[] loveDrawables = {
             R.drawable.love_1,
-            R.drawable.love_1,
             R.drawable.love_2,
             R.drawable.love_3,
             R.drawable.love_4,

@@ -2,6 +2,7 @@ package vbl.stylecamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -111,6 +114,7 @@ public class CameraActivityTest {
         ShadowCamera.clearCameraInfo();
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
         assertEquals(View.GONE, start().findViewById(R.id.imgbtn_click_camera).getVisibility());
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         ShadowCamera.clearCameraInfo();
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT);
         assertEquals(View.GONE, start().findViewById(R.id.imgbtn_click_camera).getVisibility());
@@ -183,6 +187,29 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void shutterResumesThePreviewWhenThePictureCannotBeStored() throws Exception {
+        CameraActivity activity = start();
+        Camera camera = cameraOf(activity);
+        camera.getParameters().setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        // The raw picture's folder cannot be made: its name links to a path under a plain file.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File plain = new File(pictures, "plain");
+        assertTrue(plain.createNewFile());
+        Files.createSymbolicLink(new File(pictures, StyleCameraApp.appTitle).toPath(), new File(plain, "folder").toPath());
+        activity.findViewById(R.id.img_btn_take_photo).performClick();
+        assertTrue(shadowOf(camera).isPreviewing());
+    }
+
+    @Test
+    public void pauseReleasesTheCameraWhileFaceDetectionRuns() {
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        Camera camera = cameraOf(controller.get());
+        ReflectionHelpers.setField(camera, "mFaceDetectionRunning", true);
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chooseSizeAndFlipBitmapRules() {
         CameraActivity activity = start();
@@ -190,11 +217,7 @@ public class CameraActivityTest {
         parameters.set("picture-size-values", "1280x720,1600x1200");
         assertEquals(1600, activity.chooseSize(parameters.getSupportedPictureSizes(), 800).width);
         parameters.set("picture-size-values", "1280x720,800x600");
-        try {
-            activity.chooseSize(parameters.getSupportedPictureSizes(), 800);
-            throw new AssertionError("no size matches");
-        } catch (IndexOutOfBoundsException expected) {
-        }
+        assertNull(activity.chooseSize(parameters.getSupportedPictureSizes(), 800));
 
         Bitmap frame = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         frame.setPixel(0, 0, Color.RED);

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import vbl.stylecamera.splash.MainActivity;
@@ -103,6 +104,21 @@ public class MainActivityTest {
         assertNull(shadow.getNextStartedActivity());
         shadow.receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void collageCopiesAPictureThatHasNoFilePath() throws Exception {
+        MainActivity activity = launch();
+        File cloud = Pictures.write(folder.newFile("cloud.png"), 4, 3, Color.BLUE);
+        ClipData picked = new ClipData("picked", new String[]{"image/png"}, new ClipData.Item(PickedPictures.cloudUriOf(cloud)));
+        picked.addItem(new ClipData.Item(PickedPictures.uriOf(cloud)));
+        Intent data = new Intent();
+        data.setClipData(picked);
+        activity.findViewById(R.id.btn_collage).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, data);
+
+        assertEquals(PuzzleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertArrayEquals(Files.readAllBytes(cloud.toPath()), Files.readAllBytes(new File(StyleCameraApp.savedPaths.get(0)).toPath()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package vbl.stylecamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -112,6 +114,10 @@ public class PuzzleActivityTest {
         File chosen = Pictures.write(folder.newFile(), 5, 5, Color.MAGENTA);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(PickedPictures.uriOf(chosen)));
         assertEquals(Color.MAGENTA, pictureIn(activity, R.id.img2).getPixel(1, 1));
+        tapCell(activity, R.id.img1).getContentView().findViewById(R.id.image).performClick();
+        File cloud = Pictures.write(folder.newFile(), 5, 5, Color.DKGRAY);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(PickedPictures.cloudUriOf(cloud)));
+        assertEquals(Color.DKGRAY, pictureIn(activity, R.id.img1).getPixel(1, 1));
 
         ImageView first = activity.findViewById(R.id.img1);
         ImageView second = activity.findViewById(R.id.img2);
@@ -128,7 +134,16 @@ public class PuzzleActivityTest {
     @Test
     public void doneSavesTheFrameAndOpensTheShareScreen() throws Exception {
         PuzzleActivity activity = start(3, 0);
+        File notAFolder = new File(Environment.getExternalStorageDirectory(), StyleCameraApp.appFolderName);
+        assertTrue(notAFolder.createNewFile());
         activity.findViewById(R.id.btn_done).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        notAFolder.delete();
+        activity.findViewById(R.id.btn_done).performClick();
+        assertEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
 
         File saved = new File(StyleCameraApp.selectedImagePath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), StyleCameraApp.appFolderName), saved.getParentFile());

@@ -13,6 +13,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import vbl.stylecamera.CameraActivity;
 import vbl.stylecamera.MyCreationActivity;
 import vbl.stylecamera.PuzzleActivity;
@@ -88,13 +94,30 @@ public class MainActivity extends Activity implements View.OnClickListener {
         startActivity(new Intent(this, PuzzleActivity.class));
     }
 
-    /** Resolves a picked content Uri to its file path through MediaStore's DATA column. */
+    /**
+     * Resolves a picked content Uri to its file path through MediaStore's DATA column. A picture
+     * with no file path, such as one from a cloud provider, is copied into the cache first.
+     */
     private String getPath(Uri uri) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
         cursor.moveToFirst();
         String path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
         cursor.close();
+        if (path == null) {
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                File copy = File.createTempFile("picked", null, getCacheDir());
+                try (OutputStream out = new FileOutputStream(copy)) {
+                    byte[] buffer = new byte[8192];
+                    for (int read; (read = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, read);
+                    }
+                }
+                path = copy.getPath();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return path;
     }
 }
