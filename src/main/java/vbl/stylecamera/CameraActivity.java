@@ -366,16 +366,16 @@ public class CameraActivity extends Activity implements OnClickListener
                                             startActivity(new Intent(CameraActivity.this, ShareActivity.class));
                                             final InterstitialAd interstitial = new InterstitialAd(CameraActivity.this);
                                             interstitial.setAdUnitId(StyleCameraApp.interstitialAdUnitId);
-                                            AdRequest adRequest = new AdRequest.Builder().b(AdRequest.a).b("INSERT_YOUR_HASHED_DEVICE_ID_HERE").a();
+                                            AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE").build();
                                             interstitial.loadAd(adRequest);
-                                            if (interstitial.a_5()) {
-                                                interstitial.a();
+                                            if (interstitial.isLoaded()) {
+                                                interstitial.show();
                                             }
                                             interstitial.setAdListener(new AdListener() {
                                                 @Override
                                                 public void onAdLoaded() {
-                                                    if (interstitial.a_5()) {
-                                                        interstitial.a();
+                                                    if (interstitial.isLoaded()) {
+                                                        interstitial.show();
                                                     }
                                                 }
 
@@ -864,10 +864,10 @@ public class CameraActivity extends Activity implements OnClickListener
         // empty.
         if (StyleCameraApp.isOnline(this)) {
             final AdView mAdView = new AdView(this);
-            mAdView.setAdSize(AdSize.g);
+            mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(StyleCameraApp.bannerAdUnitId);
             ((RelativeLayout) findViewById(R.id.adView)).addView(mAdView);
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
 

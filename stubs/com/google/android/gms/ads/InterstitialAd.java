@@ -20,11 +20,11 @@ public class InterstitialAd {
     }
 
     /** Whether the ad is loaded: never, here. */
-    public boolean a_5() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the ad: nothing is loaded, so nothing shows. */
-    public void a() {
+    public void show() {
     }
 }
