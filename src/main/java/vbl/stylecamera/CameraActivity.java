@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
@@ -26,6 +27,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
@@ -104,7 +106,7 @@ public class CameraActivity extends Activity implements OnClickListener
      * Orders sizes by width only, ascending; sizes of equal width compare as 0, and
      * Collections.sort is stable, so they keep their original order.
      */
-    public class SizeComparator implements Comparator {
+    public class SizeComparator implements Comparator<Size> {
         public int compareSizes(Size size, Size size2) {
             if (size.width == size2.width) {
                 return 0;
@@ -116,8 +118,8 @@ public class CameraActivity extends Activity implements OnClickListener
         }
 
         @Override
-        public int compare(Object object, Object object2) {
-            return compareSizes((Size) object, (Size) object2);
+        public int compare(Size size, Size size2) {
+            return compareSizes(size, size2);
         }
     }
 
@@ -192,8 +194,8 @@ public class CameraActivity extends Activity implements OnClickListener
                 int orientation = cameraHelper.getCameraOrientation(CameraActivity.this, cameraId);
                 CameraHelper.CameraInfo cameraInfo = new CameraHelper.CameraInfo();
                 cameraHelper.getCameraInfo(cameraId, cameraInfo);
-                // facing 1 is the front camera, whose preview is mirrored
-                boolean flipHorizontal = cameraInfo.facing == 1;
+                // The front camera's preview is mirrored.
+                boolean flipHorizontal = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
                 gpuImage.setUpCamera(camera, orientation, flipHorizontal, false);
             } catch (Exception ex) {
             }
@@ -341,7 +343,7 @@ public class CameraActivity extends Activity implements OnClickListener
 
                         final GLSurfaceView glSurfaceView = (GLSurfaceView) findViewById(R.id.pcpe_surface_view);
                         // Rendering drops to on-demand while the picture is saved; it is set back
-                        // to 1 (RENDERMODE_CONTINUOUSLY) once saving ends.
+                        // to continuous once saving ends.
                         glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 
                         // A millisecond time stamp names the saved copy, and the name is kept in
@@ -362,7 +364,7 @@ public class CameraActivity extends Activity implements OnClickListener
                                             // decoded from it earlier.
                                             outputFile.delete();
                                             camera.startPreview();
-                                            glSurfaceView.setRenderMode(1);
+                                            glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
                                             startActivity(new Intent(CameraActivity.this, ShareActivity.class));
                                             final InterstitialAd interstitial = new InterstitialAd(CameraActivity.this);
                                             interstitial.setAdUnitId(StyleCameraApp.interstitialAdUnitId);
@@ -398,10 +400,9 @@ public class CameraActivity extends Activity implements OnClickListener
         // A full-screen dialog that an outside touch cannot close. "Later" only dismisses it; the
         // other button opens this app's system settings page.
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.pcpe_asdfds_1_19);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
         Button btnDoThis = (Button) dialog.findViewById(R.id.pcpe_spermission_btn_letdothis);
         ((Button) dialog.findViewById(R.id.pcpe_spermission_btn_later)).setOnClickListener(new OnClickListener() {
@@ -419,8 +420,7 @@ public class CameraActivity extends Activity implements OnClickListener
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", CameraActivity.this.getPackageName(), null));
                 CameraActivity.this.startActivity(intent);
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(CameraActivity.this.getApplicationContext(), "Please Give Permission First !!!", 0).show();
+                Toast.makeText(CameraActivity.this.getApplicationContext(), "Please Give Permission First !!!", Toast.LENGTH_SHORT).show();
             }
         });
         dialog.show();
@@ -852,7 +852,7 @@ public class CameraActivity extends Activity implements OnClickListener
         // The tolerance of 0.2 is inclusive: with 1.33 this accepts 1024x768 (1.333) and 3:2
         // (1.5), and rejects 16:9 (1.78). A zero height gives an infinite or NaN ratio, which
         // fails the test.
-        return ((double) Math.abs((((float) size.width) / ((float) size.height)) - aspectRatio)) <= 0.2d;
+        return Math.abs((float) size.width / size.height - aspectRatio) <= 0.2d;
     }
 
     @Override
@@ -1047,9 +1047,9 @@ public class CameraActivity extends Activity implements OnClickListener
     @SuppressLint("NewApi")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked; any value other than 0 (PERMISSION_GRANTED) shows the
-        // dialog that leads to the settings page.
-        if (grantResults[0] != 0) {
+        // Only the first result is checked; a refusal shows the dialog that leads to the settings
+        // page.
+        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             showPermissionDialog();
         }
     }
