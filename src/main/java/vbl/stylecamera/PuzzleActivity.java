@@ -347,8 +347,8 @@ public class PuzzleActivity extends Activity {
 	    		  rotationAngle=0;
 	    	rotationAngle=rotationAngle+90;
 	    	
-	    	float scaleWidth = (float)((float)(viewWidth)/(float)currentBitmap.getWidth());
-	    	float scaleHeight = (float)((float)(viewHeight)/(float)currentBitmap.getHeight());
+	    	float scaleWidth = (float) viewWidth / currentBitmap.getWidth();
+	    	float scaleHeight = (float) viewHeight / currentBitmap.getHeight();
 	    	
 	    	Matrix matrix=new Matrix();
 	    	if(scaleWidth>scaleHeight)
@@ -358,7 +358,7 @@ public class PuzzleActivity extends Activity {
 	    	matrix.setRotate(90);
 	    	// This creates a new bitmap from currentBitmap through the matrix. The source bitmap
 	    	// is not changed.
-	    	Bitmap newBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);;
+	    	Bitmap newBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);
 	    	// Storing the rotated bitmap means the next tap rotates a further 90 degrees from this
 	    	// result rather than from the original.
 	    	currentBitmap=newBitmap;
@@ -2236,21 +2236,21 @@ public class PuzzleActivity extends Activity {
 		 * Returns a new mirrored copy of b, leaving b itself unchanged. Type 1 flips top to bottom
 		 * and type 2 flips left to right. Any other type returns null.
 		 */
-		public static Bitmap mirrorBitmap(Bitmap b,int cattype) {
+		public static Bitmap mirrorBitmap(Bitmap b,int type) {
 
-		   Matrix cattail_matrix = new Matrix();
+		   Matrix matrix = new Matrix();
 
 		   // 1 mirrors vertically, 2 horizontally; any other type is unsupported
-		   if(cattype==1) {
+		   if(type==1) {
 		      
 		      // A y scale of -1 mirrors rows. In a 100-pixel-high bitmap, row 0 ends up as row 99.
-		      cattail_matrix.preScale( 1.0f, -1.0f );
+		      matrix.preScale( 1.0f, -1.0f );
 		      
-		   } else if(cattype==2) {
+		   } else if(type==2) {
 		      
 		      // An x scale of -1 mirrors columns. In a 100-pixel-wide bitmap, column 0 ends up as
 		      // column 99.
-		      cattail_matrix.preScale( -1.0f, 1.0f );
+		      matrix.preScale( -1.0f, 1.0f );
 		      
 		   } else {
 		      
@@ -2259,9 +2259,7 @@ public class PuzzleActivity extends Activity {
 		   
 		   // createBitmap moves the negatively scaled result back into positive coordinates, so
 		   // the output keeps b's width and height.
-		   Bitmap mirroredBmp = Bitmap.createBitmap(b,0, 0,b.getWidth(), b.getHeight(),  cattail_matrix, true); 
-		   
-		   return mirroredBmp;
+		   return Bitmap.createBitmap(b,0, 0,b.getWidth(), b.getHeight(),  matrix, true); 
 
 		}
 		
