@@ -873,8 +873,8 @@ public class CameraActivity extends Activity implements OnClickListener
 
         this.filterListVisible = false;
         this.sizeComparator = new SizeComparator();
-        StyleCameraApp.pendingText = getPackageName().toString();
-        StyleCameraApp.pendingLabel = getResources().getString(R.string.app_name);
+        StyleCameraApp.appPackageName = getPackageName();
+        StyleCameraApp.appName = getResources().getString(R.string.app_name);
 
         filterMap = new FilterMap();
         filterMap.put("1977", FilterType.I_1977);

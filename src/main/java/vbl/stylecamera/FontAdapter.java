@@ -52,8 +52,8 @@ public class FontAdapter extends BaseAdapter {
         txt.setText(fontListName[position]);
         // Each name must be a font file path inside the app assets; createFromAsset throws when
         // the file cannot be found.
-        Typeface taj = Typeface.createFromAsset(ctx.getAssets(), fontListName[position]);
-        txt.setTypeface(taj);
+        Typeface typeface = Typeface.createFromAsset(ctx.getAssets(), fontListName[position]);
+        txt.setTypeface(typeface);
 
         // Every row reads "Text Font", so rows differ only in typeface.
         txt.setText("Text Font");

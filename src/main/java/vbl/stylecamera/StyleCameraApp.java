@@ -67,8 +67,8 @@ public class StyleCameraApp extends Application {
     public static String orientationLabel = "Orientation";
     public static String stickersLabel = "Stickers";
     public static String winterStickerLabel = "Winter Sticker";
-    public static String pendingText = "";
-    public static String pendingLabel = "";
+    public static String appPackageName = "";
+    public static String appName = "";
     /**
      * These are boxed Booleans, so assigning null would make any if-test on them throw while
      * unboxing.
@@ -79,10 +79,7 @@ public class StyleCameraApp extends Application {
     public static String appTitle = "Perfect Selfie Camera";
     public static Boolean isFirstLaunch = false;
     public static int bitmapCount = 0;
-    /**
-     * 00 is an octal literal, so the value is 0.
-     */
-    public static int fontIndex = 00;
+    public static int fontIndex = 0;
 
     /**
      * A static list, so any bitmap added here stays reachable until it is removed.
