@@ -135,11 +135,11 @@ public class MyCreationActivity extends Activity {
 
         try {
             String root = Environment.getExternalStorageDirectory().toString();
-            File paths = new File(root + "/" + StyleCameraApp.appFolderName + "");
+            File paths = new File(root + "/" + StyleCameraApp.appFolderName);
             // Creates the folder when it is missing, so a first run lists an empty folder.
             paths.mkdirs();
 
-            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + StyleCameraApp.appFolderName + "";
+            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + StyleCameraApp.appFolderName;
 
             File directory = new File(path);
             // listFiles returns null when the folder cannot be read. The loop then throws, the
